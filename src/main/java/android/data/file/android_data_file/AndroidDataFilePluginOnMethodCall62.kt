@@ -1,0 +1,10 @@
+package android.data.file.android_data_file
+
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * Always replies false, so the caller never sees true here.
+ */
+inline fun onMethodCall62( result: MethodChannel.Result) {
+    result.success(false)
+}

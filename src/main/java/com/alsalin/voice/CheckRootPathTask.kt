@@ -1,0 +1,24 @@
+package com.alsalin.voice
+
+import com.a.f.kj.c as FileManager
+import com.alsalin.voice.utils.ToastHelper
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CheckRootPathTask(private val call: MethodCall, private val result: MethodChannel.Result) {
+    suspend fun run() {
+        try {
+            // A missing rootPath argument throws inside the try, so the caller still gets the
+            // failure reply.
+            val rootPath = call.argument<String>("rootPath")!!
+            val ifExists = FileManager.b().i(rootPath)
+            // Flutter channel results must be sent back on the main thread.
+            withContext(Dispatchers.Main) { onRootPathChecked(result, ifExists) }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) { onRootPathCheckFailed(result) }
+            ToastHelper.show("检查文件是否存在失败,请先看教程")
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.alsalin.voice.float_view
+
+import androidx.recyclerview.widget.RecyclerView
+import com.fendetor.fendetor.R
+import com.drake.brv.BindingAdapter
+import com.alsalin.voice.float_view.model.VoicePackage
+import java.lang.reflect.Modifier
+
+object VoiceTypeSetup : (BindingAdapter, RecyclerView) -> Unit {
+    override fun invoke(p1: BindingAdapter, p2: RecyclerView) {
+        // Both branches register float_item; the modifiers check only decides which path takes the
+        // layout provider.
+        if (Modifier.isInterface(VoicePackage.Voice::class.java.modifiers)) p1.w(
+            VoicePackage.Voice::class.java,
+            VoiceTypeInterfaceLayout(R.layout.float_item)
+        )
+        else p1.v0()[VoicePackage.Voice::class.java] =
+            VoiceTypeClassLayout(R.layout.float_item)
+        p1.G0(VoiceTypeBind)
+        p1.K0(R.id.ll_left_content, VoiceTypeClick)
+    }
+}
