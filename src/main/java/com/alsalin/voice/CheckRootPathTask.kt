@@ -2,6 +2,8 @@ package com.alsalin.voice
 
 import com.a.f.kj.c as FileManager
 import com.alsalin.voice.utils.ToastHelper
+import android.data.file.android_data_file.replyExists
+import android.data.file.android_data_file.replyFalse
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
@@ -15,9 +17,9 @@ class CheckRootPathTask(private val call: MethodCall, private val result: Method
             val rootPath = call.argument<String>("rootPath")!!
             val ifExists = FileManager.b().i(rootPath)
             // Flutter channel results must be sent back on the main thread.
-            withContext(Dispatchers.Main) { onRootPathChecked(result, ifExists) }
+            withContext(Dispatchers.Main) { replyExists(result, ifExists) }
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) { onRootPathCheckFailed(result) }
+            withContext(Dispatchers.Main) { replyFalse(result) }
             ToastHelper.show("检查文件是否存在失败,请先看教程")
         }
     }

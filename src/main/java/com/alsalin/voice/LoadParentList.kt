@@ -6,12 +6,12 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun loadParentList(call: MethodCall, result: MethodChannel.Result) {
+internal suspend fun loadParentList(call: MethodCall, result: MethodChannel.Result) {
     // Throws when parentPath is absent.
     val parentPath = call.argument<String>("parentPath")!!
     val files = c.b().b(parentPath)
     // Flutter results must be sent on the main thread.
     withContext(Dispatchers.Main) {
-        sendParentList(result, files)
+        ReturnPathListTask(result, files).run()
     }
 }

@@ -30,6 +30,7 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
     lateinit var flutterPluginBinding: FlutterPluginBinding
     var openAndroidDataFilePermissionResult: Result? = null
     private var activity: Activity? = null
+    val context: Context get() = flutterPluginBinding.applicationContext
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPluginBinding) {
         this.flutterPluginBinding = flutterPluginBinding
         // The channel name must match the one used on the Dart side, or no calls arrive here.
@@ -58,11 +59,11 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                     // Children whose name cannot be read are dropped.
                     val list: List<String> = children.mapNotNull { it.name }
                     withContext(Dispatchers.Main) {
-                        directoryChildrenListDone(result, list)
+                        replyPathNameList(result, list)
                     }
                 } catch (exception: Exception) {
                     withContext(Dispatchers.Main) {
-                        directoryChildrenListError(result)
+                        replyEmptyList(result)
                     }
                 }
             }
@@ -79,12 +80,12 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                         // If two entries share a name, the later one's time wins.
                         val nameToTimeMap = filteredFileList.associate { it.name to it.time }
                         withContext(Dispatchers.Main) {
-                            fileListDone(result, nameToTimeMap)
+                            replyFileList(result, nameToTimeMap)
                         }
                     }
                     catch (exception: Exception) {
                         withContext(Dispatchers.Main) {
-                            fileListError(result)
+                            replyEmptyMap(result)
                         }
                     }
                 }
@@ -98,11 +99,11 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                     // A null DocumentFile is reported as a successful delete.
                     val isDeleteSuccessful: Boolean = deleteFile?.delete() ?: true
                     withContext(Dispatchers.Main) {
-                        deleteFileDone(result, isDeleteSuccessful)
+                        replyDeleteResult(result, isDeleteSuccessful)
                     }
                 } catch (exception: Exception) {
                     withContext(Dispatchers.Main) {
-                        deleteFileError(result)
+                        onMethodCall62(result)
                     }
                 }
             }
@@ -114,11 +115,11 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                     val directory: DocumentFile? = DocumentFile.fromTreeUri(context, targetUri)
                     val isDeleteSuccessful: Boolean = directory?.delete() ?: true
                     withContext(Dispatchers.Main) {
-                        deleteDirectoryDone(result, isDeleteSuccessful)
+                        onMethodCall71(result, isDeleteSuccessful)
                     }
                 } catch (exception: Exception) {
                     withContext(Dispatchers.Main) {
-                        deleteDirectoryError(result)
+                        onMethodCall72(result)
                     }
                 }
             }
@@ -154,11 +155,11 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                         outputStream.flush()
                         outputStream.close()
                         withContext(Dispatchers.Main) {
-                            writeFileDone(result)
+                            replyTrue(result)
                         }
                     } catch (exception: Exception) {
                         withContext(Dispatchers.Main) {
-                            writeFileError(result)
+                            replyFalse(result)
                         }
                     }
                 }
@@ -172,11 +173,11 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                     val directory: DocumentFile? = DocumentFile.fromTreeUri(context, targetUri)
                     val isExists: Boolean = directory?.exists() == true
                     withContext(Dispatchers.Main) {
-                        existsDone(result, isExists)
+                        replyExists(result, isExists)
                     }
                 } catch (exception: Exception) {
                     withContext(Dispatchers.Main) {
-                        existsError(result)
+                        replyFalse(result)
                     }
                 }
             }
@@ -186,14 +187,14 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                 if(activity != null) openAndroidDataFilePermission(activity!!)
             }
             "moveToAppCacheDir" -> GlobalScope.launch(Dispatchers.IO) {
-                moveToAppCacheDirCall(call, this@AndroidDataFilePlugin, result)
+                onMethodCall8(call, this@AndroidDataFilePlugin, result)
             }
             else -> result.notImplemented()
         }
     }
 
     // Copies a file from the Android data folder into the app's external cache, unless it is already there
-    private fun moveToAppCacheDir(androidDataFile: String) : String {
+    fun moveToAppCacheDir(androidDataFile: String) : String {
         val context = flutterPluginBinding.applicationContext
 
         val androidDataCacheDir = File(context.externalCacheDir!!, "android_data")

@@ -19,7 +19,7 @@ suspend inline fun onMethodCall8(call: MethodCall,plugin: AndroidDataFilePlugin,
                 }
             }else{
                 // For another app's data path, the reply is the path this returns.
-                val path=moveToAppCacheDirFor(plugin,androidDataFile)
+                val path=plugin.moveToAppCacheDir(androidDataFile)
                 withContext(Dispatchers.Main){
                     result.success(path)
                 }

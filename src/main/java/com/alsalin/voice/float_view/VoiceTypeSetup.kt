@@ -12,10 +12,10 @@ object VoiceTypeSetup : (BindingAdapter, RecyclerView) -> Unit {
         // layout provider.
         if (Modifier.isInterface(VoicePackage.Voice::class.java.modifiers)) p1.w(
             VoicePackage.Voice::class.java,
-            VoiceTypeInterfaceLayout(R.layout.float_item)
+            InterfaceLayoutProvider(R.layout.float_item)
         )
         else p1.v0()[VoicePackage.Voice::class.java] =
-            VoiceTypeClassLayout(R.layout.float_item)
+            ClassLayoutProvider(R.layout.float_item)
         p1.G0(VoiceTypeBind)
         p1.K0(R.id.ll_left_content, VoiceTypeClick)
     }

@@ -4,10 +4,11 @@ import android.app.Activity
 import android.content.SharedPreferences
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
-import com.fendetor.fendetor.AppPlugin
+import com.alsalin.voice.AppPlugin
+import com.alsalin.voice.float_view.FloatUtils
 import com.fendetor.fendetor.R
 import com.fendetor.fendetor.permission.OverlayPermission
-import com.fendetor.fendetor.utils.ToastHelper
+import com.alsalin.voice.utils.ToastHelper
 import com.fendetor.fendetor.utils.VipPopup
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.interfaces.FloatCallbacks
@@ -39,7 +40,7 @@ class SelectFloatConfigurer(
 
             // 初始化状态，只有有权限且是VIP的用户才能开启
             autoSwitch.isChecked =
-                OverlayPermission.hasPermission(activity) && FloatUtils.currentVoicePackage()?.vip?.isVip == true
+                OverlayPermission.hasPermission(activity) && FloatUtils.voicePackage()?.vip?.isVip == true
 
             // 开关变化监听
             autoSwitch.setOnCheckedChangeListener { view, isChecked ->
@@ -47,7 +48,7 @@ class SelectFloatConfigurer(
                     // isPressed is true only for a user tap, so state set from code, such as the
                     // initial value above, is not handled here.
                     if (isChecked) {
-                        if (FloatUtils.currentVoicePackage()?.vip?.isVip == true) {
+                        if (FloatUtils.voicePackage()?.vip?.isVip == true) {
                             // 检查权限
                             if (!OverlayPermission.hasPermission(activity)) {
                                 // 先关闭悬浮窗
@@ -61,10 +62,10 @@ class SelectFloatConfigurer(
                             autoSwitch.isChecked = true
                         } else {
                             // Non-VIP users are turned back off and sent to the VIP page; the
-                            // channel call is skipped when methodChannel() is null.
+                            // channel call is skipped when channel is null.
                             autoSwitch.isChecked = false
                             VipPopup.show(activity)
-                            AppPlugin.methodChannel()?.invokeMethod("pushVipPage", null)
+                            AppPlugin.channel?.invokeMethod("pushVipPage", null)
                             ToastHelper.show("自动发送只针对2级vip开放")
                         }
                     } else {

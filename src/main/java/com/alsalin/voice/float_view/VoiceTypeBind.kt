@@ -1,0 +1,12 @@
+package com.alsalin.voice.float_view
+
+import android.widget.TextView
+import com.fendetor.fendetor.R
+import com.drake.brv.BindingAdapter
+import com.alsalin.voice.float_view.model.VoicePackage
+
+object VoiceTypeBind : (BindingAdapter.BindingViewHolder) -> Unit {
+    override fun invoke(p1: BindingAdapter.BindingViewHolder) {
+        p1.findView<TextView>(R.id.tv_type_name).text = p1.getModel<VoicePackage.Voice>().name
+    }
+}

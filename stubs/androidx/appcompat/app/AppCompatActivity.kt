@@ -1,0 +1,6 @@
+// Stand-in for androidx.appcompat's AppCompatActivity: a plain platform Activity.
+package androidx.appcompat.app
+
+import android.app.Activity
+
+open class AppCompatActivity : Activity()
