@@ -31,7 +31,7 @@ class DocumentFile private constructor(private val context: Context, val uri: Ur
     fun listFiles(): Array<DocumentFile> {
         val childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(uri, DocumentsContract.getDocumentId(uri))
         val children = ArrayList<DocumentFile>()
-        context.contentResolver.query(childrenUri, arrayOf(Document.COLUMN_DOCUMENT_ID), null, null, null)?.use {
+        context.contentResolver.query(childrenUri, arrayOf(Document.COLUMN_DOCUMENT_ID), null, null)?.use {
             while (it.moveToNext()) {
                 children.add(DocumentFile(context, DocumentsContract.buildDocumentUriUsingTree(uri, it.getString(0))))
             }
@@ -41,7 +41,7 @@ class DocumentFile private constructor(private val context: Context, val uri: Ur
 
     /** One column of this document, or null where it can't be read. */
     private fun <T> query(column: String, read: (android.database.Cursor) -> T): T? = try {
-        context.contentResolver.query(uri, arrayOf(column), null, null, null)?.use {
+        context.contentResolver.query(uri, arrayOf(column), null, null)?.use {
             if (it.moveToFirst() && !it.isNull(0)) read(it) else null
         }
     } catch (e: Exception) {
