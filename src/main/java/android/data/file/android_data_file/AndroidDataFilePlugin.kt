@@ -136,24 +136,26 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                         val parentDirectory: DocumentFile = File(targetPath).parent!!.let {
                             DocumentFile.fromTreeUri(context, pathToUri(it))!!
                         }
+                        val sourceFile = File(sourcePath)
+                        // The whole source is read into memory before the target is touched, so a
+                        // source that cannot be read leaves the target as it was.
+                        val byteArray: ByteArray = sourceFile.readBytes()
                         // An existing target is removed first so the created file takes its place
-                        // under the same name rather than beside it.
+                        // under the same name rather than beside it; if it cannot be removed, the
+                        // write fails.
                         val isExists = targetFile != null && targetFile.exists()
                         if (isExists) {
-                            targetFile!!.delete()
+                            check(targetFile!!.delete())
                         }
                         val newFile: DocumentFile = parentDirectory.createFile(
                             "application/octet-stream",
                             File(targetPath).name
                         )!!
                         val resolver: ContentResolver = context.contentResolver
-                        val outputStream: OutputStream = resolver.openOutputStream(newFile.uri)!!
-                        val sourceFile = File(sourcePath)
-                        // The whole source is read into memory before writing.
-                        val byteArray: ByteArray = sourceFile.readBytes()
-                        outputStream.write(byteArray)
-                        outputStream.flush()
-                        outputStream.close()
+                        resolver.openOutputStream(newFile.uri)!!.use { outputStream: OutputStream ->
+                            outputStream.write(byteArray)
+                            outputStream.flush()
+                        }
                         withContext(Dispatchers.Main) {
                             replyTrue(result)
                         }
@@ -182,9 +184,10 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                 }
             }
             "openAndroidDataFilePermission" -> {
-                // This Result is kept until onActivityResult answers it.
+                // This Result is kept until onActivityResult answers it; with no activity to open
+                // the picker, it is answered false at once.
                 openAndroidDataFilePermissionResult = result
-                if(activity != null) openAndroidDataFilePermission(activity!!)
+                if(activity != null) openAndroidDataFilePermission(activity!!) else result.success(false)
             }
             "moveToAppCacheDir" -> GlobalScope.launch(Dispatchers.IO) {
                 onMethodCall8(call, this@AndroidDataFilePlugin, result)
@@ -220,7 +223,13 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                 }
                 val fromAndroidDataDocumentFile = pathToUri(androidDataFile)
                 val intoAppDataDocumentFile = Uri.fromFile(decodedDocumentFile)
-                writeToUri(context, fromAndroidDataDocumentFile , intoAppDataDocumentFile)
+                try {
+                    writeToUri(context, fromAndroidDataDocumentFile , intoAppDataDocumentFile)
+                } catch (e: Exception) {
+                    // A failed copy leaves no partial file to be returned as the cached copy later.
+                    decodedDocumentFile.delete()
+                    throw e
+                }
             }
         }
 
@@ -232,15 +241,14 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
         sourcePath: Uri,
         targetUri: Uri
     ) {
-        // The target is opened before the source, so a null input stream leaves an empty target
-        // file.
-        val outputStream = context.contentResolver.openOutputStream(targetUri)!!
-        val inputStream = context.contentResolver.openInputStream(sourcePath)
-
-        inputStream?.copyTo(outputStream)
-        outputStream.flush()
-        outputStream.close()
-        inputStream?.close()
+        // The source is opened before the target, so a source that cannot be opened creates no
+        // target file; both streams are closed even when the copy fails.
+        context.contentResolver.openInputStream(sourcePath)!!.use { inputStream ->
+            context.contentResolver.openOutputStream(targetUri)!!.use { outputStream ->
+                inputStream.copyTo(outputStream)
+                outputStream.flush()
+            }
+        }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
@@ -249,11 +257,11 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Result of the Android data folder access request
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 11) {
             val uri = data?.data
-            // Only the exact Android data tree is accepted; picking any other folder answers false
-            // and takes no permission.
-            if(uri != null && uri.toString() == getAndroidDataUri()){
+            // Only the exact Android data tree is accepted; picking any other folder, or cancelling
+            // the picker, answers false and takes no permission.
+            if(resultCode == Activity.RESULT_OK && uri != null && uri.toString() == getAndroidDataUri()){
                 // Persisting the grant keeps access across restarts, which is what
                 // hasAndroidDataPermission checks.
                 flutterPluginBinding.applicationContext.contentResolver.takePersistableUriPermission(
@@ -277,9 +285,11 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity()
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        onAttachedToActivity(binding)
     }
 
     override fun onDetachedFromActivity() {

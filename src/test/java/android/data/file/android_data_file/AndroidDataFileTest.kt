@@ -43,18 +43,19 @@ class AndroidDataFileTest {
 
     private fun call(method: String, vararg arguments: Pair<String, Any>) = Dart.call("android_data_file", method, mapOf(*arguments))
 
-    private fun pick(uri: String): Any? {
+    private fun pick(uri: String?, resultCode: Int = Activity.RESULT_OK): Any? {
         val reply = Dart.send("android_data_file", "openAndroidDataFilePermission")
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.action)
         assertEquals(11, picker.requestCode)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(uri)))
+        shadowOf(activity).receiveResult(picker.intent, resultCode, uri?.let { Intent().setData(Uri.parse(it)) })
         return reply.await()
     }
 
     @Test
     fun grantIsTakenOnlyForTheAndroidDataTree() {
         assertEquals(false, call("hasAndroidDataPermission"))
+        assertEquals(false, pick(null, Activity.RESULT_CANCELED))
         assertEquals(false, pick("content://com.android.externalstorage.documents/tree/primary%3ADownload"))
         assertEquals(false, call("hasAndroidDataPermission"))
         assertEquals(true, pick(getAndroidDataUri()))
@@ -71,6 +72,8 @@ class AndroidDataFileTest {
     fun writesOverTheTargetAndTellsWhatExists() {
         val source = File.createTempFile("source", ".txt").apply { writeText("new bytes") }
         assertEquals(true, call("writeFile", "sourcePath" to source.path, "targetPath" to "$otherPath/a.txt"))
+        assertEquals("new bytes", File(other, "a.txt").readText())
+        assertEquals(false, call("writeFile", "sourcePath" to "${source.path}.missing", "targetPath" to "$otherPath/a.txt"))
         assertEquals("new bytes", File(other, "a.txt").readText())
         assertEquals(listOf("a.txt"), other.list()!!.filter { it.startsWith("a") })
         assertEquals(true, call("exists", "path" to "$otherPath/a.txt"))
@@ -95,5 +98,9 @@ class AndroidDataFileTest {
             assertEquals(path, call("moveToAppCacheDir", "androidDataFile" to path))
         }
         assertFalse(copy.contains(otherPath))
+        val later = "$otherPath/later.txt"
+        assertEquals(later, call("moveToAppCacheDir", "androidDataFile" to later))
+        File(other, "later.txt").writeText("later")
+        assertEquals("later", File(call("moveToAppCacheDir", "androidDataFile" to later) as String).readText())
     }
 }
