@@ -103,7 +103,7 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                     }
                 } catch (exception: Exception) {
                     withContext(Dispatchers.Main) {
-                        onMethodCall62(result)
+                        deleteFileError(result)
                     }
                 }
             }
@@ -115,11 +115,11 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                     val directory: DocumentFile? = DocumentFile.fromTreeUri(context, targetUri)
                     val isDeleteSuccessful: Boolean = directory?.delete() ?: true
                     withContext(Dispatchers.Main) {
-                        onMethodCall71(result, isDeleteSuccessful)
+                        deleteDirectoryDone(result, isDeleteSuccessful)
                     }
                 } catch (exception: Exception) {
                     withContext(Dispatchers.Main) {
-                        onMethodCall72(result)
+                        deleteDirectoryError(result)
                     }
                 }
             }
@@ -190,7 +190,7 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                 if(activity != null) openAndroidDataFilePermission(activity!!) else result.success(false)
             }
             "moveToAppCacheDir" -> GlobalScope.launch(Dispatchers.IO) {
-                onMethodCall8(call, this@AndroidDataFilePlugin, result)
+                moveToAppCacheDirCall(call, this@AndroidDataFilePlugin, result)
             }
             else -> result.notImplemented()
         }

@@ -5,6 +5,6 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * Always replies false; nothing from the request is read.
  */
-inline fun onMethodCall72( result: MethodChannel.Result) {
+fun deleteDirectoryError(result: MethodChannel.Result) {
     result.success(false)
 }

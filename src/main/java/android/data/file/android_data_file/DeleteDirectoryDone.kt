@@ -5,6 +5,6 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * Sends deleteResult back unchanged; the outcome comes from the caller.
  */
-inline fun onMethodCall71(result: MethodChannel.Result, deleteResult:Boolean) {
+fun deleteDirectoryDone(result: MethodChannel.Result, deleteResult:Boolean) {
     result.success(deleteResult)
 }

@@ -5,6 +5,6 @@ import io.flutter.plugin.common.MethodChannel
 /**
  * Always replies false, so the caller never sees true here.
  */
-inline fun onMethodCall62( result: MethodChannel.Result) {
+fun deleteFileError(result: MethodChannel.Result) {
     result.success(false)
 }

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend inline fun onMethodCall8(call: MethodCall,plugin: AndroidDataFilePlugin, result: MethodChannel.Result) {
+suspend inline fun moveToAppCacheDirCall(call: MethodCall,plugin: AndroidDataFilePlugin, result: MethodChannel.Result) {
     // A missing argument throws here, before the try, so no reply is sent.
     val androidDataFile = call.argument<String>("androidDataFile")!!
 
