@@ -1,6 +1,6 @@
 package com.alsalin.voice
 
-import com.a.f.kj.c as FileManager
+import com.a.f.kj.FileManager
 import com.alsalin.voice.utils.ToastHelper
 import android.data.file.android_data_file.replyExists
 import android.data.file.android_data_file.replyFalse
@@ -15,7 +15,7 @@ class CheckRootPathTask(private val call: MethodCall, private val result: Method
             // A missing rootPath argument throws inside the try, so the caller still gets the
             // failure reply.
             val rootPath = call.argument<String>("rootPath")!!
-            val ifExists = FileManager.b().i(rootPath)
+            val ifExists = FileManager.getInstance().exists(rootPath)
             // Flutter channel results must be sent back on the main thread.
             withContext(Dispatchers.Main) { replyExists(result, ifExists) }
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.alsalin.voice
 
-import com.a.f.kj.c
+import com.a.f.kj.FileManager
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun loadParentList(call: MethodCall, result: MethodChannel.Result) {
     // Throws when parentPath is absent.
     val parentPath = call.argument<String>("parentPath")!!
-    val files = c.b().b(parentPath)
+    val files = FileManager.getInstance().listNames(parentPath)
     // Flutter results must be sent on the main thread.
     withContext(Dispatchers.Main) {
         ReturnPathListTask(result, files).run()

@@ -1,6 +1,6 @@
 package com.alsalin.voice
 
-import com.a.f.kj.c as FileManager
+import com.a.f.kj.FileManager
 import com.alsalin.voice.utils.ToastHelper
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -13,7 +13,7 @@ class MoveFileTask(private val call: MethodCall, private val result: MethodChann
         val sourcePath = call.argument<String>("sourcePath")!!
         val targetPath = call.argument<String>("targetPath")!!
         try {
-            FileManager.b().h(sourcePath, targetPath)
+            FileManager.getInstance().write(sourcePath, targetPath)
             withContext(Dispatchers.Main) { MoveFileSuccessTask(result).run() }
         } catch (e: Exception) {
             // Failure is returned as success(false), not as an error, so Dart sees no exception.
