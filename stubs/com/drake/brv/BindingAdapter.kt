@@ -1,6 +1,5 @@
-// Stand-in for BRV's BindingAdapter (com.drake.brv), under the obfuscated member names that the app
-// calls: k1 sets the click throttle, w and v0 are the type-to-layout pools, G0 binds a row, K0 and
-// R0 listen for clicks and long clicks on a view of a row.
+// Stand-in for BRV's BindingAdapter (com.drake.brv): the click throttle, the type-to-layout pools, a
+// row's bind, and clicks and long clicks on a view of a row.
 package com.drake.brv
 
 import android.content.Context
@@ -12,11 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() {
     private val interfacePool = LinkedHashMap<Class<*>, (Any, Int) -> Int>()
-    private val typePool = LinkedHashMap<Class<*>, (Any, Int) -> Int>()
-    private var onBind: ((BindingViewHolder) -> Unit)? = null
+
+    /** The layouts of models by their exact class. */
+    val typePool: MutableMap<Class<*>, (Any, Int) -> Int> = LinkedHashMap()
+    private var bindBlock: ((BindingViewHolder) -> Unit)? = null
     private val clickListeners = LinkedHashMap<Int, (BindingViewHolder, Int) -> Unit>()
     private val longClickListeners = LinkedHashMap<Int, (BindingViewHolder, Int) -> Unit>()
-    private var clickThrottle = 0L
+
+    /** Clicks that come within this many milliseconds of the last one are dropped. */
+    var clickThrottle = 0L
     private var lastClickTime: Long? = null
 
     var models: List<Any?>? = null
@@ -25,28 +28,20 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
             notifyDataSetChanged()
         }
 
-    /** Clicks that come within [period] milliseconds of the last one are dropped. */
-    fun k1(period: Long) {
-        clickThrottle = period
-    }
-
     /** The layout of models that implement [type]. */
-    fun w(type: Class<*>, layout: (Any, Int) -> Int) {
+    fun addInterfaceType(type: Class<*>, layout: (Any, Int) -> Int) {
         interfacePool[type] = layout
     }
 
-    /** The layouts of models by their exact class. */
-    fun v0(): MutableMap<Class<*>, (Any, Int) -> Int> = typePool
-
-    fun G0(block: (BindingViewHolder) -> Unit) {
-        onBind = block
+    fun onBind(block: (BindingViewHolder) -> Unit) {
+        bindBlock = block
     }
 
-    fun K0(id: Int, block: (BindingViewHolder, Int) -> Unit) {
+    fun onClick(id: Int, block: (BindingViewHolder, Int) -> Unit) {
         clickListeners[id] = block
     }
 
-    fun R0(id: Int, block: (BindingViewHolder, Int) -> Unit) {
+    fun onLongClick(id: Int, block: (BindingViewHolder, Int) -> Unit) {
         longClickListeners[id] = block
     }
 
@@ -63,7 +58,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         holder.model = models!![position]
-        onBind?.invoke(holder)
+        bindBlock?.invoke(holder)
     }
 
     private fun throttled(): Boolean {
