@@ -5,7 +5,7 @@ class ClassLayoutProvider(private val layout: Int) : (Any, Int) -> Int {
     /**
      * Both arguments are unused; every item maps to the one layout passed in.
      */
-    override fun invoke(p1: Any, p2: Int): Int {
+    override fun invoke(model: Any, position: Int): Int {
         return layout
     }
 }

@@ -5,7 +5,7 @@ class InterfaceLayoutProvider(private val layout: Int) : (Any, Int) -> Int {
     /**
      * Ignores both arguments, so every item gets the layout given at construction.
      */
-    override fun invoke(p1: Any, p2: Int): Int {
+    override fun invoke(model: Any, position: Int): Int {
          return layout
     }
 }

@@ -6,9 +6,9 @@ import com.drake.brv.BindingAdapter
 import com.alsalin.voice.float_view.model.VoicePackage
 
 object VoiceContentBind : (BindingAdapter.BindingViewHolder) -> Unit {
-    override fun invoke(p1: BindingAdapter.BindingViewHolder) {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder) {
         // Every row bound here must hold a VoiceContent model; its name fills iv_voice_name.
-        val voiceContent = p1.getModel<VoicePackage.Voice.VoiceContent>()
-        p1.findView<TextView>(R.id.iv_voice_name).text = voiceContent.name
+        val voiceContent = holder.getModel<VoicePackage.Voice.VoiceContent>()
+        holder.findView<TextView>(R.id.iv_voice_name).text = voiceContent.name
     }
 }

@@ -11,21 +11,21 @@ import java.lang.reflect.Modifier
  */
 class VoiceContentSetup(private val voicePackageView: VoicePackageView) :
     (BindingAdapter, RecyclerView) -> Unit {
-    override fun invoke(p1: BindingAdapter, p2: RecyclerView) {
-        p1.clickThrottle = 300L
+    override fun invoke(adapter: BindingAdapter, recyclerView: RecyclerView) {
+        adapter.clickThrottle = 300L
         // Content rows use float_list_item whichever branch runs.
-        if (Modifier.isInterface(VoicePackage.Voice.VoiceContent::class.java.modifiers)) p1.addInterfaceType(
+        if (Modifier.isInterface(VoicePackage.Voice.VoiceContent::class.java.modifiers)) adapter.addInterfaceType(
             VoicePackage.Voice.VoiceContent::class.java, InterfaceLayoutProvider(
                 R.layout.float_list_item
             )
         )
-        else p1.typePool[VoicePackage.Voice.VoiceContent::class.java] =
+        else adapter.typePool[VoicePackage.Voice.VoiceContent::class.java] =
             ClassLayoutProvider(R.layout.float_list_item)
-        p1.onBind(VoiceContentBind)
+        adapter.onBind(VoiceContentBind)
         //点击事件
-        p1.onClick(R.id.ll_right_content, VoiceItemClick(voicePackageView))
+        adapter.onClick(R.id.ll_right_content, VoiceItemClick(voicePackageView))
         // Tap and long press share ll_right_content: a tap follows the stored type, a long press
         // forces Local.
-        p1.onLongClick(R.id.ll_right_content, VoiceItemLongClick(voicePackageView))
+        adapter.onLongClick(R.id.ll_right_content, VoiceItemLongClick(voicePackageView))
     }
 }

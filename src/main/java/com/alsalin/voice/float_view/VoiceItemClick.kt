@@ -12,25 +12,25 @@ import unnamed.PrivacyHelper
  */
 class VoiceItemClick(private val voicePackageView: VoicePackageView) :
     (BindingAdapter.BindingViewHolder, Int) -> Unit {
-    override fun invoke(p1: BindingAdapter.BindingViewHolder, p2: Int) {
-        val voice = p1.getModel<VoicePackage.Voice.VoiceContent>()
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
+        val voice = holder.getModel<VoicePackage.Voice.VoiceContent>()
         (voicePackageView.parentView.rcet_search.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.hideSoftInputFromWindow(
             voicePackageView.parentView.windowToken, 0
         )
         // If "voice_type" is missing from the "data" preferences, playback falls back to "Local".
-        val type = p1.context.getSharedPreferences("data", Context.MODE_PRIVATE)
+        val type = holder.context.getSharedPreferences("data", Context.MODE_PRIVATE)
             .getString("voice_type", "Local")
 
         // 判断是否为QQ/Tim类型
         val isQQVoiceBox: Boolean = type == "Tim" || type == "QQ" || type == "QQKuoLie"
         // isAuto is sent only for QQ, Tim or QQKuoLie when PrivacyHelper reports granted; every
         // other case plays without it.
-        if (!isQQVoiceBox || !PrivacyHelper.isGranted(p1.context)) AppPlugin.channel?.invokeMethod(
+        if (!isQQVoiceBox || !PrivacyHelper.isGranted(holder.context)) AppPlugin.channel?.invokeMethod(
             "playMusic",
             mapOf(
                 "type" to type,
                 "url" to voice.url,
-                "voiceChangeType" to ColumnView.voiceChanger.getType(p1.context)
+                "voiceChangeType" to ColumnView.voiceChanger.getType(holder.context)
             )
         )
         else AppPlugin.channel?.invokeMethod(
@@ -39,7 +39,7 @@ class VoiceItemClick(private val voicePackageView: VoicePackageView) :
                 "type" to type,
                 "url" to voice.url,
                 "isAuto" to true,
-                "voiceChangeType" to ColumnView.voiceChanger.getType(p1.context)
+                "voiceChangeType" to ColumnView.voiceChanger.getType(holder.context)
             )
         )
     }

@@ -11,8 +11,8 @@ import com.alsalin.voice.float_view.model.VoicePackage
  */
 class VoiceItemLongClick(private val voicePackageView: VoicePackageView) :
     (BindingAdapter.BindingViewHolder, Int) -> Unit {
-    override fun invoke(p1: BindingAdapter.BindingViewHolder, p2: Int) {
-        val voice = p1.getModel<VoicePackage.Voice.VoiceContent>()
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
+        val voice = holder.getModel<VoicePackage.Voice.VoiceContent>()
         (voicePackageView.parentView.rcet_search.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.hideSoftInputFromWindow(
             voicePackageView.parentView.windowToken, 0
         )
@@ -24,7 +24,7 @@ class VoiceItemLongClick(private val voicePackageView: VoicePackageView) :
                 "type" to "Local",
                 "url" to voice.url,
                 "isAuto" to true,
-                "voiceChangeType" to ColumnView.voiceChanger.getType(p1.context)
+                "voiceChangeType" to ColumnView.voiceChanger.getType(holder.context)
             )
         )
     }

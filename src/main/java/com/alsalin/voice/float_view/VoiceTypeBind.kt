@@ -6,7 +6,7 @@ import com.drake.brv.BindingAdapter
 import com.alsalin.voice.float_view.model.VoicePackage
 
 object VoiceTypeBind : (BindingAdapter.BindingViewHolder) -> Unit {
-    override fun invoke(p1: BindingAdapter.BindingViewHolder) {
-        p1.findView<TextView>(R.id.tv_type_name).text = p1.getModel<VoicePackage.Voice>().name
+    override fun invoke(holder: BindingAdapter.BindingViewHolder) {
+        holder.findView<TextView>(R.id.tv_type_name).text = holder.getModel<VoicePackage.Voice>().name
     }
 }

@@ -7,8 +7,8 @@ import com.alsalin.voice.float_view.model.VoicePackage
  * 点击类型: selects it and shows its contents
  */
 object VoiceTypeClick : (BindingAdapter.BindingViewHolder, Int) -> Unit {
-    override fun invoke(p1: BindingAdapter.BindingViewHolder, p2: Int) {
-        select(p1.getModel())
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
+        select(holder.getModel())
     }
 
     fun select(voice: VoicePackage.Voice) {
