@@ -137,12 +137,12 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                             DocumentFile.fromTreeUri(context, pathToUri(it))!!
                         }
                         val sourceFile = File(sourcePath)
-                        // The whole source is read into memory before the target is touched, so a
-                        // source that cannot be read leaves the target as it was.
+                        // The whole source is read into memory before writing.
+                        // A source that cannot be read thus leaves the target as it was.
                         val byteArray: ByteArray = sourceFile.readBytes()
                         // An existing target is removed first so the created file takes its place
-                        // under the same name rather than beside it; if it cannot be removed, the
-                        // write fails.
+                        // under the same name rather than beside it.
+                        // If it cannot be removed, the write fails.
                         val isExists = targetFile != null && targetFile.exists()
                         if (isExists) {
                             check(targetFile!!.delete())
@@ -184,8 +184,8 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
                 }
             }
             "openAndroidDataFilePermission" -> {
-                // This Result is kept until onActivityResult answers it; with no activity to open
-                // the picker, it is answered false at once.
+                // This Result is kept until onActivityResult answers it.
+                // With no activity to open the picker, it is answered false at once.
                 openAndroidDataFilePermissionResult = result
                 if(activity != null) openAndroidDataFilePermission(activity!!) else result.success(false)
             }
@@ -259,8 +259,9 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
         // Result of the Android data folder access request
         if (requestCode == 11) {
             val uri = data?.data
-            // Only the exact Android data tree is accepted; picking any other folder, or cancelling
-            // the picker, answers false and takes no permission.
+            // Only the exact Android data tree is accepted; picking any other folder answers false
+            // and takes no permission.
+            // Cancelling the picker answers false too.
             if(resultCode == Activity.RESULT_OK && uri != null && uri.toString() == getAndroidDataUri()){
                 // Persisting the grant keeps access across restarts, which is what
                 // hasAndroidDataPermission checks.
