@@ -206,44 +206,44 @@ class AndroidDataFilePlugin : FlutterPlugin, MethodCallHandler, PluginRegistry.A
             androidDataCacheDir.mkdirs()
         }
 
-        val encodedAndroidDataCacheDirPath = androidDataCacheDir.path
-        val decodedAndroidDataFile = File(androidDataFile)
-        val encodedAndroidDataFileParentPath = decodedAndroidDataFile.parentFile!!.path
-        val encodedAndroidDataFileName = decodedAndroidDataFile.name
-        val encodedAndroidDataFileParentFileTreeName = PathEncoder.encode(encodedAndroidDataFileParentPath)
-        val decodedFullTreePath = "$encodedAndroidDataFileParentFileTreeName/$encodedAndroidDataFileName"
-        val decodedDocumentFile = File(encodedAndroidDataCacheDirPath, decodedFullTreePath)
+        val androidDataCacheDirPath = androidDataCacheDir.path
+        val sourceFile = File(androidDataFile)
+        val sourceParentPath = sourceFile.parentFile!!.path
+        val sourceFileName = sourceFile.name
+        val encodedAndroidDataFileParentFileTreeName = PathEncoder.encode(sourceParentPath)
+        val cachedFileTreePath = "$encodedAndroidDataFileParentFileTreeName/$sourceFileName"
+        val cachedFile = File(androidDataCacheDirPath, cachedFileTreePath)
 
         // An existing cached copy is returned as-is and is never refreshed from the source.
-        if(!decodedDocumentFile.exists()) {
-            val decodedDocumentFileParent = decodedDocumentFile.parentFile
-            if(decodedDocumentFileParent != null) {
-                if(!decodedDocumentFileParent.exists()) {
-                    decodedDocumentFileParent.mkdirs()
+        if(!cachedFile.exists()) {
+            val cachedFileParent = cachedFile.parentFile
+            if(cachedFileParent != null) {
+                if(!cachedFileParent.exists()) {
+                    cachedFileParent.mkdirs()
                 }
                 val fromAndroidDataDocumentFile = pathToUri(androidDataFile)
-                val intoAppDataDocumentFile = Uri.fromFile(decodedDocumentFile)
+                val intoAppDataDocumentFile = Uri.fromFile(cachedFile)
                 try {
                     writeToUri(context, fromAndroidDataDocumentFile , intoAppDataDocumentFile)
                 } catch (e: Exception) {
                     // A failed copy leaves no partial file to be returned as the cached copy later.
-                    decodedDocumentFile.delete()
+                    cachedFile.delete()
                     throw e
                 }
             }
         }
 
-        return decodedDocumentFile.path
+        return cachedFile.path
     }
 
     private fun writeToUri(
         context: Context,
-        sourcePath: Uri,
+        sourceUri: Uri,
         targetUri: Uri
     ) {
         // The source is opened before the target, so a source that cannot be opened creates no
         // target file; both streams are closed even when the copy fails.
-        context.contentResolver.openInputStream(sourcePath)!!.use { inputStream ->
+        context.contentResolver.openInputStream(sourceUri)!!.use { inputStream ->
             context.contentResolver.openOutputStream(targetUri)!!.use { outputStream ->
                 inputStream.copyTo(outputStream)
                 outputStream.flush()
